@@ -1,0 +1,63 @@
+package com.selsafen.birdhunting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Follows the app as it joins itself: splash, menu, game. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppFlowTest {
+
+    @Test
+    public void splashLeadsToMenuWhosePlayStartsTheGameThatDrawsBirdsAndBow() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        Intent toMenu = null;
+        for (int i = 0; i < 100 && toMenu == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            toMenu = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("the splash starts the menu after its 4 s", toMenu);
+        assertEquals(MainActivity.class.getName(), toMenu.getComponent().getClassName());
+
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class, toMenu).setup().get();
+        menu.findViewById(R.id.btnPlay).performClick();
+        Intent toGame = shadowOf(menu).getNextStartedActivity();
+        assertEquals(StartGame.class.getName(), toGame.getComponent().getClassName());
+
+        StartGame game = Robolectric.buildActivity(StartGame.class, toGame).setup().get();
+        GameView view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        Bird bird = view.birds.get(0);
+        Bird secondBird = view.secondBirds.get(1);
+        bird.birdX = 10;
+        bird.birdY = 100;
+        bird.velocity = 0;
+        secondBird.birdX = 200;
+        secondBird.birdY = 200;
+        secondBird.velocity = 0;
+        Bitmap frame = Bitmap.createBitmap(GameView.dWidth, GameView.dHeight, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(frame));
+
+        int sky = frame.getPixel(GameView.dWidth - 5, GameView.dHeight / 2);
+        int birdColour = frame.getPixel(10 + bird.getWidth() / 2, 100 + bird.getHeight() / 2);
+        int secondBirdColour = frame.getPixel(200 + secondBird.getWidth() / 2, 200 + secondBird.getHeight() / 2);
+        int bowColour = frame.getPixel(GameView.dWidth / 2, GameView.dHeight - 2);
+        assertTrue(sky != birdColour && sky != secondBirdColour && sky != bowColour);
+        assertTrue(birdColour != secondBirdColour && birdColour != bowColour);
+    }
+}
