@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +25,8 @@ public class AppFlowTest {
 
     @Test
     public void splashLeadsToMenuWhosePlayStartsTheGameThatDrawsBirdsAndBow() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = splashController.get();
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         Intent toMenu = null;
         for (int i = 0; i < 100 && toMenu == null; i++) {
@@ -34,6 +36,8 @@ public class AppFlowTest {
         }
         assertNotNull("the splash starts the menu after its 4 s", toMenu);
         assertEquals(MainActivity.class.getName(), toMenu.getComponent().getClassName());
+        splashController.pause();
+        assertTrue("leaving the splash finishes it", splash.isFinishing());
 
         MainActivity menu = Robolectric.buildActivity(MainActivity.class, toMenu).setup().get();
         menu.findViewById(R.id.btnPlay).performClick();
