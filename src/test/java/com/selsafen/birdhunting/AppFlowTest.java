@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -46,16 +45,12 @@ public class AppFlowTest {
 
         StartGame game = Robolectric.buildActivity(StartGame.class, toGame).setup().get();
         GameView view = (GameView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("the game fills the display", GameView.dHeight, view.getHeight());
         Bird bird = view.birds.get(0);
         Bird secondBird = view.secondBirds.get(1);
-        bird.birdX = 10;
-        bird.birdY = 100;
-        bird.velocity = 0;
-        secondBird.birdX = 200;
-        secondBird.birdY = 200;
-        secondBird.velocity = 0;
-        Bitmap frame = Bitmap.createBitmap(GameView.dWidth, GameView.dHeight, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(frame));
+        Screens.hold(bird, 10, 100);
+        Screens.hold(secondBird, 200, 200);
+        Bitmap frame = Screens.draw(view);
 
         int sky = frame.getPixel(GameView.dWidth - 5, GameView.dHeight / 2);
         int birdColour = frame.getPixel(10 + bird.getWidth() / 2, 100 + bird.getHeight() / 2);
