@@ -180,9 +180,8 @@ public class GameOver extends Activity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() finishes this activity before goBack() runs. The ad or the menu
-        // launch then happens from an activity that is already finishing.
-        super.onBackPressed();
+        // goBack() finishes this activity itself, after the ad or the menu launch, so
+        // super.onBackPressed() is not called first.
         goBack();
     }
 

@@ -144,9 +144,9 @@ public class GameView extends View {
             if (birds.get(i).birdX < -birds.get(i).getWidth()) {
                 birds.get(i).resetPosition();
                 life--;
-                // This can fire again on later frames before finish takes effect, because the loop
-                // and the redraw keep running.
-                if (life < 0) {
+                // The loop and the redraw keep running until finish takes effect, so only the first
+                // escape past zero starts GameOver.
+                if (life < 0 && !((Activity) context).isFinishing()) {
                     String temp = "" + (count * 10);
                     intent.putExtra("score", temp);
                     context.startActivity(intent);
@@ -170,7 +170,7 @@ public class GameView extends View {
             if (secondBirds.get(i).birdX > dWidth + secondBirds.get(i).getWidth()) {
                 secondBirds.get(i).resetPosition();
                 life--;
-                if (life < 0) {
+                if (life < 0 && !((Activity) context).isFinishing()) {
                     String temp = "" + (count * 10);
                     intent.putExtra("score", temp);
                     context.startActivity(intent);

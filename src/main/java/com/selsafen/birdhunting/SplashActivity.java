@@ -21,7 +21,9 @@ public class SplashActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }finally {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    // A splash that was left while waiting has finished and starts nothing.
+                    if (!isFinishing())
+                        startActivity(intent);
                 }
             }
         };

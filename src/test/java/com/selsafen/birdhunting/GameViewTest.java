@@ -224,10 +224,15 @@ public class GameViewTest {
         assertEquals(null, shadowOf(game).getNextStartedActivity());
         assertFalse(game.isFinishing());
 
+        Bird secondBird = view.secondBirds.get(0);
+        secondBird.birdX = GameView.dWidth + secondBird.getWidth();
+        secondBird.velocity = 1;
         Screens.escape(view);
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(GameOver.class.getName(), intent.getComponent().getClassName());
         assertEquals("70", intent.getStringExtra("score"));
         assertTrue(game.isFinishing());
+        Screens.escape(view);
+        assertEquals("both kinds escaping, then one more, start one game over", null, shadowOf(game).getNextStartedActivity());
     }
 }
