@@ -60,10 +60,9 @@ public class GameView extends View {
     Intent intent;
 
     /**
-     * This holds the SoundPool id of the hit sound. The constructor's local Point named point
-     * shadows it, hence this.point there.
+     * This holds the SoundPool id of the sound played when an arrow hits a bird.
      */
-    int point;
+    int hitSound;
 
     public GameView(Context context) {
         super(context);
@@ -107,7 +106,7 @@ public class GameView extends View {
         // load failed, and playback is skipped.
         sp = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         fire = sp.load(context, R.raw.arrowing, 1);
-        this.point = sp.load(context, R.raw.bird_crying, 1);
+        hitSound = sp.load(context, R.raw.bird_crying, 1);
 
         scorePaint = new Paint();
         scorePaint.setColor(getResources().getColor(R.color.colorRed));
@@ -209,8 +208,8 @@ public class GameView extends View {
                     // After the removal, index i now points at the next arrow, and the loop's i++
                     // skips it for this frame.
                     arrows.remove(i);
-                    if (point != 0)
-                        sp.play(point, 1, 1, 0, 0, 1);
+                    if (hitSound != 0)
+                        sp.play(hitSound, 1, 1, 0, 0, 1);
 
                 } else if (arrows.get(i).x >= birds.get(1).birdX
                         && (arrows.get(i).x + arrows.get(i).getArrowWidth()) <= (birds.get(1).birdX + birds.get(1).getWidth())
@@ -224,8 +223,8 @@ public class GameView extends View {
                     birds.get(1).resetPosition();
                     count++;
                     arrows.remove(i);
-                    if (point != 0)
-                        sp.play(point, 1, 1, 0, 0, 1);
+                    if (hitSound != 0)
+                        sp.play(hitSound, 1, 1, 0, 0, 1);
 
                 } else if (arrows.get(i).x >= secondBirds.get(0).birdX
                         && (arrows.get(i).x + arrows.get(i).getArrowWidth()) <= (secondBirds.get(0).birdX + secondBirds.get(0).getWidth())
@@ -239,8 +238,8 @@ public class GameView extends View {
                     secondBirds.get(0).resetPosition();
                     count++;
                     arrows.remove(i);
-                    if (point != 0)
-                        sp.play(point, 1, 1, 0, 0, 1);
+                    if (hitSound != 0)
+                        sp.play(hitSound, 1, 1, 0, 0, 1);
 
                 } else if (arrows.get(i).x >= secondBirds.get(1).birdX
                         && (arrows.get(i).x + arrows.get(i).getArrowWidth()) <= (secondBirds.get(1).birdX + secondBirds.get(1).getWidth())
@@ -254,8 +253,8 @@ public class GameView extends View {
                     secondBirds.get(1).resetPosition();
                     count++;
                     arrows.remove(i);
-                    if (point != 0)
-                        sp.play(point, 1, 1, 0, 0, 1);
+                    if (hitSound != 0)
+                        sp.play(hitSound, 1, 1, 0, 0, 1);
                 }
 
 
