@@ -39,10 +39,10 @@ public class GameOver extends Activity {
         btnRestartGame = findViewById(R.id.btnRestart);
 
         Intent intent = getIntent();
-        final String sx = intent.getStringExtra("score");
+        final String scoreText = intent.getStringExtra("score");
         // Integer.valueOf throws NumberFormatException when the "score" extra is missing or not a
         // plain integer.
-        score = Integer.valueOf(sx);
+        score = Integer.valueOf(scoreText);
 
         // calling object of shared preference
         pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
@@ -63,9 +63,8 @@ public class GameOver extends Activity {
         tvScore = findViewById(R.id.txtDisScore);
         tvPersonalBest = findViewById(R.id.txtDisPersonalBest);
 
-        tvScore.setText(sx);
-        String sy = ""+localValue;
-        tvPersonalBest.setText(sy);
+        tvScore.setText(scoreText);
+        tvPersonalBest.setText(""+localValue);
 
         // create interstitial home
         interstitialBirdHunt = new InterstitialAd(this);

@@ -146,8 +146,7 @@ public class GameView extends View {
                 // The loop and the redraw keep running until finish takes effect, so only the first
                 // escape past zero starts GameOver.
                 if (life < 0 && !((Activity) context).isFinishing()) {
-                    String temp = "" + (count * 10);
-                    intent.putExtra("score", temp);
+                    intent.putExtra("score", "" + (count * 10));
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 }
@@ -170,8 +169,7 @@ public class GameView extends View {
                 secondBirds.get(i).resetPosition();
                 life--;
                 if (life < 0 && !((Activity) context).isFinishing()) {
-                    String temp = "" + (count * 10);
-                    intent.putExtra("score", temp);
+                    intent.putExtra("score", "" + (count * 10));
                     context.startActivity(intent);
                     ((Activity) context).finish();
                 }
