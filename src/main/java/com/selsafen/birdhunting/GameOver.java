@@ -70,8 +70,7 @@ public class GameOver extends Activity {
         interstitialBirdHunt = new InterstitialAd(this);
         // The home ad and the replay ad share one ad unit id. Each still loads its own request.
         interstitialBirdHunt.setAdUnitId(getString(R.string.indusBirdHunting));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitialBirdHunt.loadAd(adRequest2);
+        interstitialBirdHunt.loadAd(new AdRequest.Builder().build());
         interstitialBirdHunt.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -87,8 +86,7 @@ public class GameOver extends Activity {
         // create interstitial replay
         interstitialBirdReplay = new InterstitialAd(this);
         interstitialBirdReplay.setAdUnitId(getString(R.string.indusBirdHunting));
-        AdRequest adRequest3 = new AdRequest.Builder().build();
-        interstitialBirdReplay.loadAd(adRequest3);
+        interstitialBirdReplay.loadAd(new AdRequest.Builder().build());
         interstitialBirdReplay.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -158,20 +156,20 @@ public class GameOver extends Activity {
         imgBshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_SUBJECT, "Bird Hunting Game");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Bird Hunting Game");
                 // The shared text includes the store link so the recipient can install the game.
-                intent2.putExtra(Intent.EXTRA_TEXT, "Best Gaming App. GEt Your app Free here: https://play.google.com/store/apps/details?id=com.selsafen.birdhunting");
-                startActivity(Intent.createChooser(intent2, "Share Via"));
+                intent.putExtra(Intent.EXTRA_TEXT, "Best Gaming App. GEt Your app Free here: https://play.google.com/store/apps/details?id=com.selsafen.birdhunting");
+                startActivity(Intent.createChooser(intent, "Share Via"));
             }
         });
 
         imgBrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.selsafen.birdhunting"));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.selsafen.birdhunting"));
+                startActivity(intent);
             }
         });
 
